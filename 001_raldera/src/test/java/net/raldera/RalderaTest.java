@@ -52,6 +52,7 @@ class RalderaTest {
     void torchHangsOnTheFirstSideInDirectionOrder() {
         assertEquals(ON_EAST, breakBelowTorch(EAST));
         assertEquals("minecraft:torch[facing=north]", breakBelowTorch(EAST, new BlockPos(0, 1, 1)));
+        assertEquals("minecraft:torch[facing=south]", breakBelowTorch(new BlockPos(0, 1, -1), new BlockPos(0, 1, 1)));
     }
 
     @Test

@@ -93,7 +93,7 @@ public abstract class BlockStateBaseMixin {
                 Direction placeFace = dir.getOpposite();
 
                 BlockPlaceContext context = new DirectionalPlaceContext(
-                        level, pos, placeFace, stack, Direction.UP
+                        level, pos, dir, stack, placeFace
                 );
 
                 BlockState placementState = ((BlockItemAccessor) blockItem).invokeGetPlacementState(context);

@@ -121,8 +121,8 @@ public abstract class BlockStateBaseMixin {
                 class_2350 placeFace = dir.method_10153();
                 // The context targets pos itself, so the block stays put and only its placement
                 // state changes.
-                class_1750 context = new class_2968(level, pos, placeFace,
-                        stack, class_2350.field_11036);
+                class_1750 context = new class_2968(level, pos, dir,
+                        stack, placeFace);
 
                 class_2680 placementState = ((BlockItemAccessor) blockItem)
                     .invokeGetPlacementState(context);

@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockItem: places its block facing the side it is put against.
+// Stand-in for the game's BlockItem: places its block facing back from the direction looked in.
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -13,6 +13,6 @@ public class BlockItem extends Item {
     }
 
     protected BlockState getPlacementState(BlockPlaceContext context) {
-        return block.stateFacing(context.direction);
+        return block.stateFacing(context.direction.getOpposite());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's DirectionalPlaceContext: keeps only the side a block is put against.
+// Stand-in for the game's DirectionalPlaceContext: keeps only the direction looked in.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.Direction;
