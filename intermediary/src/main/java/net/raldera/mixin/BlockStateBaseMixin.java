@@ -114,9 +114,6 @@ public abstract class BlockStateBaseMixin {
                 }
 
                 // Try placing against the direction 'dir'
-                class_2338 supportPos = pos.method_10093(dir);
-                level.method_8320(supportPos);
-
                 // We want to place ON the support block, so use the opposite direction
                 class_2350 placeFace = dir.method_10153();
                 // The context targets pos itself, so the block stays put and only its placement

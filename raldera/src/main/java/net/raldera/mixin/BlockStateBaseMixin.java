@@ -85,9 +85,6 @@ public abstract class BlockStateBaseMixin {
                 // The side whose neighbour just changed no longer supports the block.
                 if (dir == brokenDirection) continue;
 
-                BlockPos supportPos = pos.relative(dir);
-                BlockState supportState = level.getBlockState(supportPos);
-
                 // The face points from the support back toward this block, e.g. a support below
                 // gives UP.
                 Direction placeFace = dir.getOpposite();
