@@ -63,9 +63,7 @@ public abstract class BlockStateBaseMixin {
             // Check if this block is relocatable
             if (isRelocatable(currentState)) {
                 // Relocation needs a class_1937; any other class_1936 keeps the air result.
-                if (level instanceof class_1937) {
-                    class_1937 realLevel = (class_1937) level;
-
+                if (level instanceof class_1937 realLevel) {
                     // Try to relocate the block
                     class_2680 newState = tryRelocate(currentState, realLevel, currentPos, direction);
                     // Null means no direction worked, so the block is removed as normal.
@@ -102,8 +100,7 @@ public abstract class BlockStateBaseMixin {
                                    class_2338 pos, class_2350 brokenDirection) {
         // Blocks whose item is not a class_1747 are never relocated.
         class_1792 item = originalState.method_26204().method_8389();
-        if (item instanceof class_1747) {
-            class_1747 blockItem = (class_1747) item;
+        if (item instanceof class_1747 blockItem) {
             class_1799 stack = new class_1799(item);
 
             // Try all directions except the one where support was just broken
